@@ -403,7 +403,7 @@ public class GameScreen extends Activity {
                                                     // earlier hint has claimed, so a repeated letter is
                                                     // tied to a different button each time.
                                                     for (int r = 0;
-                                                         r < 7; r++) {
+                                                         r < 8; r++) {
                                                         if (edt_list
                                                                 .get(rNumber)
                                                                 .getText()
@@ -441,7 +441,7 @@ public class GameScreen extends Activity {
                                                                             + l);
                                                     // Greys out the claimed button and records it as
                                                     // placed, so it cannot be put into another slot.
-                                                    for (int j = 0; j < 7; j++) {
+                                                    for (int j = 0; j < 8; j++) {
                                                         if (edt_list
                                                                 .get(rNumber)
                                                                 .getTag()
@@ -848,7 +848,7 @@ public class GameScreen extends Activity {
                 GameScreen.this.finish();
             } else {
                 mbActive = false;
-                WordsClass.removeWord(0);
+                WordsClass.removeWord(rNumberWord);
                 Intent LevelCompleteScreen = new Intent(GameScreen.this, LevelComplete.class);
                 LevelCompleteScreen.putExtra("Points", points);
                 LevelCompleteScreen.putExtra("newPoints", newPoints);
