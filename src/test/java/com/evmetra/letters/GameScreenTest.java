@@ -75,6 +75,12 @@ public class GameScreenTest {
 		return intent;
 	}
 
+	/** Stops the level's timer thread and lets its last tick pass, so points hold still. */
+	static void stopTimer(GameScreen game) throws InterruptedException {
+		game.mbActive = false;
+		Thread.sleep(250);
+	}
+
 	private static String slots(GameScreen game) {
 		StringBuilder text = new StringBuilder();
 		for (Button slot : game.edt_list) {
@@ -83,7 +89,7 @@ public class GameScreenTest {
 		return text.toString();
 	}
 
-	private static void tapTiles(GameScreen game, String letters) {
+	static void tapTiles(GameScreen game, String letters) {
 		for (char letter : letters.toCharArray()) {
 			for (Button tile : game.btn_list) {
 				if (tile.getText().equals("" + letter)
@@ -96,7 +102,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void spellingTheWordCompletesTheLevel() {
+	public void spellingTheWordCompletesTheLevel() throws InterruptedException {
 		GameScreen game = newGame();
 		assertEquals(WordsClass.wordsHint.get(game.rNumberWord), game.hintText.getText().toString());
 		assertEquals(8, game.btn_list.size());
@@ -114,6 +120,7 @@ public class GameScreenTest {
 		assertEquals("", slots(game));
 		assertTrue(game.tags_main_buttons.isEmpty());
 
+		stopTimer(game);
 		game.points = 250;
 		tapTiles(game, word);
 		Intent complete = started(game, LevelComplete.class);
