@@ -15,6 +15,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,18 @@ public class GameScreenTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** Idles the main looper until the condition holds: AsyncTasks finish on their own threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int waited = 0; waited < 10000; waited += 50) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
 	}
 
 	/** Stops the level's timer thread and lets its last tick pass, so points hold still. */
@@ -194,10 +207,7 @@ public class GameScreenTest {
 		assertTrue(game.mProgressBar.getProgress() > 0);
 
 		game.points = 2;
-		for (int waited = 0; shadowOf(game).peekNextStartedActivity() == null && waited < 3000;
-				waited += 100) {
-			Thread.sleep(100);
-		}
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Intent lost = started(game, LevelNotComplete.class);
 		assertEquals(WordsClass.getWord(game.rNumberWord), lost.getStringExtra("Word"));
 	}

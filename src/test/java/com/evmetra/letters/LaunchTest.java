@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import java.time.Duration;
 
@@ -34,8 +33,7 @@ public class LaunchTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-		View newGame = menu.findViewById(R.id.new_game);
-		assertNotNull(newGame);
+		assertNotNull(menu.findViewById(R.id.new_game));
 		assertFalse(WordsClass.words.isEmpty());
 		assertEquals(WordsClass.words.size(), WordsClass.wordsHint.size());
 	}

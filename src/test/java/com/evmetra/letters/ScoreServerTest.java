@@ -3,13 +3,13 @@ package com.evmetra.letters;
 import static com.evmetra.letters.GameScreenTest.started;
 import static com.evmetra.letters.GameScreenTest.stopTimer;
 import static com.evmetra.letters.GameScreenTest.tapTiles;
+import static com.evmetra.letters.GameScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,7 +20,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -64,18 +63,6 @@ public class ScoreServerTest {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		server.destroy();
-	}
-
-	/** Idles the main looper until the condition holds: AsyncTasks finish on their own threads. */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int waited = 0; waited < 10000; waited += 50) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	private static JSONArray scores() throws Exception {
