@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class DataBaseManager extends Activity {
         //here we are using the same width as the first layout
         View layoutRight = findViewById(R.id.layoutRight);
         //this line will give you the layout parameters
-        android.view.ViewGroup.LayoutParams params2 = layoutLeft.getLayoutParams();
+        android.view.ViewGroup.LayoutParams params2 = layoutRight.getLayoutParams();
         params2.width = (fifth * 5);
         layoutRight.setLayoutParams(params2);
 
@@ -213,6 +214,7 @@ public class DataBaseManager extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "No network connection";
             }
 
             return null;
@@ -225,6 +227,12 @@ public class DataBaseManager extends Activity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog once done
             pDialog.dismiss();
+
+            // a failed post stays on this screen, so the score can be submitted again
+            if (file_url != null) {
+                Toast.makeText(DataBaseManager.this, file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // relaunch mainactivity
             Intent launchNewIntent = new Intent(

@@ -80,7 +80,7 @@ public class GameScreen extends Activity {
     ImageButton hintButton;
     ImageButton resetbtn;
     protected ProgressBar mProgressBar;
-    protected boolean mbActive;
+    protected volatile boolean mbActive;
 
     /**
      * Function that shuffles the letters of the word
@@ -157,7 +157,7 @@ public class GameScreen extends Activity {
         int pix=bit/20;
         // Get random hint
         rNumberWord = randomNumber.nextInt(WordsClass.wordsHint
-                .size() - 1);
+                .size());
         hintText = (TextView) findViewById(R.id.hintTxt);
         // The hint and the word share the index rNumberWord.
         hintText.setText(WordsClass.wordsHint.get(rNumberWord));
@@ -741,13 +741,14 @@ public class GameScreen extends Activity {
         level = 1;
         mbActive = false;
         GameScreen.this.finish();
-        super.onDestroy();
     }
 
     @Override
     public void onDestroy() {
-        // Stops the timer loop when the activity goes away.
+        // Stops the timer loop and releases both sound pools when the activity goes away.
         mbActive = false;
+        mSoundPool.release();
+        mSoundPool2.release();
         super.onDestroy();
         GameScreen.this.finish();
     }
@@ -784,7 +785,6 @@ public class GameScreen extends Activity {
     public void onBackPressed() {
         // Asks for confirmation before leaving. Confirming clears the scores and returns to the
         // main screen.
-        super.onDestroy();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
                 .setIcon(null)
                 .setTitle("Finish game")

@@ -157,7 +157,7 @@ public class LevelComplete extends Activity {
 		container.setLayoutParams(params);
 
 		View containerRight = findViewById(R.id.layoutRight);
-		ViewGroup.LayoutParams paramsRight = container.getLayoutParams();
+		ViewGroup.LayoutParams paramsRight = containerRight.getLayoutParams();
 		paramsRight.width = marginLayoutRight;
 		containerRight.setLayoutParams(paramsRight);
 
@@ -359,6 +359,12 @@ public class LevelComplete extends Activity {
 				finish();
 			}
 		}).setNegativeButton("No", null).show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSoundPool.release();
+		super.onDestroy();
 	}
 
 	//get width/height of the display

@@ -99,7 +99,7 @@ public class LevelNotComplete  extends Activity	{
 					container.setLayoutParams(params);
 
 					View containerRight = findViewById(R.id.layoutRight);
-					ViewGroup.LayoutParams paramsRight = container.getLayoutParams();
+					ViewGroup.LayoutParams paramsRight = containerRight.getLayoutParams();
 					paramsRight.width = marginLayoutRight;
 					containerRight.setLayoutParams(paramsRight);
 
@@ -124,8 +124,6 @@ public class LevelNotComplete  extends Activity	{
 	public void onUserLeaveHint() {
 		new LevelComplete().setNewNewPoints(0);
 		finish();
-		super.onDestroy();
-		super.onDestroy();
 	}
 	
 	
@@ -141,6 +139,12 @@ public class LevelNotComplete  extends Activity	{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mSoundPool.release();
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	private static Point getDisplaySize(final Display display) {
 		    final Point point = new Point();

@@ -75,6 +75,9 @@ public class MainActivity extends Activity {
 		m.removeWords();
 		m.adWords();
 		
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 		mSoundPool = new SoundPool(16, 3, 0);
 		mSoundPool.load(this, R.raw.click4, 1);
 		
@@ -118,7 +121,7 @@ public class MainActivity extends Activity {
 				container.setLayoutParams(params);
 
 				View containerRight = findViewById(R.id.layoutRight);
-				ViewGroup.LayoutParams paramsRight = container.getLayoutParams();
+				ViewGroup.LayoutParams paramsRight = containerRight.getLayoutParams();
 				paramsRight.width = marginLayoutRight;
 				containerRight.setLayoutParams(paramsRight);
 				

@@ -91,9 +91,6 @@ public class Scores extends ListActivity {
 
 
         super.onCreate(savedInstanceState);
-
-
-        super.onCreate(savedInstanceState);
         ActivityHelper.initialize(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -131,9 +128,8 @@ public class Scores extends ListActivity {
 
         View secondLayout = findViewById(R.id.layoutRight);
         ViewGroup.LayoutParams layoutParams2;
-        // These params are read from mainLayout, so the right panel takes the left panel's params,
-        // width included.
-        layoutParams2 = mainLayout.getLayoutParams();
+        // The right panel keeps its own params and takes the left panel's width.
+        layoutParams2 = secondLayout.getLayoutParams();
         layoutParams2.width = width_interval * 5;
 
         secondLayout.setLayoutParams(layoutParams2);

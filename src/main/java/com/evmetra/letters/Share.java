@@ -73,6 +73,9 @@ public class Share extends Activity {
             volume = 1;
         }
 
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         // The pool allows up to 16 streams on the music stream. play(1, ...) below relies on
         // click4 being the first sound loaded here.
         mSoundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
@@ -101,8 +104,8 @@ public class Share extends Activity {
 
         View secondLayout = findViewById(R.id.layoutRight);
         ViewGroup.LayoutParams layoutParams2;
-        // Params come from mainLayout, so the right panel takes the left panel's params and width.
-        layoutParams2 = mainLayout.getLayoutParams();
+        // The right panel keeps its own params and takes the left panel's width.
+        layoutParams2 = secondLayout.getLayoutParams();
         layoutParams2.width = width_interval * 5;
 
         secondLayout.setLayoutParams(layoutParams2);
@@ -191,7 +194,7 @@ public class Share extends Activity {
                 shareIntent.setType(HTTP.PLAIN_TEXT_TYPE);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Have you played 6Letters?");
                 // The receiving app decides how to use the subject and text extras.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this Android app! You can download it from the Android Market. Get it here : https://market.android.com/search?q=pname:com.evmetra.letters\"");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this Android app! You can download it from the Android Market. Get it here : https://market.android.com/search?q=pname:com.evmetra.letters");
 
                 // Create a title for the Intent's chooser window
                 String title = "Please choose your share option";
@@ -206,8 +209,6 @@ public class Share extends Activity {
 
     @Override
     public void onBackPressed(){
-        super.onDestroy();
-
         Intent i = new Intent(Share.this, MainActivity.class);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {

@@ -28,6 +28,8 @@ public class SplashScreen extends Activity {
 
     ImageView icon;
 
+    Handler handler;
+
     private static Point getDisplaySize(final Display display) {
         final Point point = new Point();
         if (Build.VERSION.SDK_INT >= 13) {
@@ -59,7 +61,7 @@ public class SplashScreen extends Activity {
 
 		/* New Handler to start the Menu-Activity
 		 * and close this Splash-Screen after some seconds.*/
-		Handler handler = new Handler();
+		handler = new Handler();
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size =  getDisplaySize(display);
@@ -95,9 +97,16 @@ public class SplashScreen extends Activity {
 	public void onBackPressed() {
 		// set the flag to true so the next activity won't start up
 		mIsBackButtonPressed = true;
-		// Back also finishes this activity. The pending runnable still fires later, but it only
-		// calls finish and skips MainActivity.
+		// Back also finishes this activity. Until onDestroy removes the pending runnable, it can
+		// still fire, but it only calls finish and skips MainActivity.
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recreated splash posts its own runnable, so this one must not open a second menu.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** JOBS.md 4 and 6 to 10: a level as MainActivity's New game or LevelComplete's Next starts it. */
@@ -94,6 +97,27 @@ public class GameScreenTest {
 		Thread.sleep(250);
 	}
 
+	/** The creates and destroys that the Application hears of, as "created Scores" and the like. */
+	static class LifecycleCalls extends ArrayList<String> implements Application.ActivityLifecycleCallbacks {
+		LifecycleCalls() {
+			RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+		}
+
+		public void onActivityCreated(Activity activity, Bundle state) {
+			add("created " + activity.getClass().getSimpleName());
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+			add("destroyed " + activity.getClass().getSimpleName());
+		}
+
+		public void onActivityStarted(Activity activity) {}
+		public void onActivityResumed(Activity activity) {}
+		public void onActivityPaused(Activity activity) {}
+		public void onActivityStopped(Activity activity) {}
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+	}
+
 	private static String slots(GameScreen game) {
 		StringBuilder text = new StringBuilder();
 		for (Button slot : game.edt_list) {
@@ -142,6 +166,15 @@ public class GameScreenTest {
 		assertEquals(2, complete.getIntExtra("Level", -1));
 		assertEquals(unsolved, WordsClass.words);
 		assertEquals(WordsClass.words.size(), WordsClass.wordsHint.size());
+	}
+
+	@Test
+	public void theOnlyWordLeftIsPlayed() {
+		WordsClass.words.subList(1, WordsClass.words.size()).clear();
+		WordsClass.wordsHint.subList(1, WordsClass.wordsHint.size()).clear();
+		GameScreen game = newGame();
+		assertEquals(0, game.rNumberWord);
+		assertEquals(WordsClass.wordsHint.get(0), game.hintText.getText().toString());
 	}
 
 	@Test

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** JOBS.md 2, 3 and 14: the main menu, the settings screen and the share screen. */
@@ -69,7 +72,8 @@ public class MenuTest {
 
 	@Test
 	public void shareOpensTheLinksAndTheChooser() {
-		Share share = Robolectric.buildActivity(Share.class).setup().get();
+		ActivityController<Share> controller = Robolectric.buildActivity(Share.class).setup();
+		Share share = controller.get();
 		share.findViewById(R.id.google).performClick();
 		Intent google = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, google.getAction());
@@ -87,7 +91,10 @@ public class MenuTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Have you played"));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out this Android app!"));
 
+		GameScreenTest.LifecycleCalls calls = new GameScreenTest.LifecycleCalls();
 		share.onBackPressed();
 		started(share, MainActivity.class);
+		controller.destroy();
+		assertEquals(Arrays.asList("destroyed Share"), calls);
 	}
 }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -112,7 +113,9 @@ public class ScoreServerTest {
 	public void scoresListsTheServersRowsBestFirst() throws Exception {
 		post("Ann", 900);
 		post("Bo", 1500);
+		GameScreenTest.LifecycleCalls calls = new GameScreenTest.LifecycleCalls();
 		Scores list = Robolectric.buildActivity(Scores.class).setup().get();
+		assertEquals(Arrays.asList("created Scores"), calls);
 		waitFor(() -> list.getListAdapter() != null);
 		ListAdapter rows = list.getListAdapter();
 		assertEquals(2, rows.getCount());
