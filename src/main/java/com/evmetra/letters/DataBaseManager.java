@@ -159,7 +159,7 @@ public class DataBaseManager extends Activity {
 
         Intent go = new Intent(this, MainActivity.class);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             startActivity(go);
         }
 

@@ -108,7 +108,7 @@ public class GameScreen extends Activity {
     @SuppressWarnings("deprecation")
     private static Point getDisplaySize(final Display display) {
         final Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(point);
         } else { // Older device
             point.x = display.getWidth();
@@ -233,7 +233,7 @@ public class GameScreen extends Activity {
                                                         .toString());
                                         endScreen.putExtra("Hint", hintStrinh
                                                 .toString());
-                                        if (Build.VERSION.SDK_INT >= 16) { // Animation
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                             // for
                                             // Jelly
                                             // bean
@@ -448,7 +448,7 @@ public class GameScreen extends Activity {
                                                                 .equals(btn_list
                                                                         .get(j)
                                                                         .getTag())) {
-                                                            if (Build.VERSION.SDK_INT >= 16) {
+                                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                                 btn_list
                                                                         .get(
                                                                                 j)
@@ -526,8 +526,7 @@ public class GameScreen extends Activity {
             // An empty tag and empty text mark an empty slot.
             edt.setTag("");
             edt.setText("");
-            // -0xdadadb as a 32-bit int is 0xFF252525, an opaque dark grey.
-            edt.setTextColor(-0xdadadb);
+            edt.setTextColor(0xFF252525);
             edt.setTypeface(fontb);
             edt.setSoundEffectsEnabled(false);
             edt_list.add(edt);
@@ -565,7 +564,7 @@ public class GameScreen extends Activity {
                                         .get(i).getTag().toString());
                                 edt.setText("");
                                 edt.setTag("");
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     edt.setBackground(getResources()
                                             .getDrawable(
                                                     R.drawable.btn2_unchecked));
@@ -687,7 +686,7 @@ public class GameScreen extends Activity {
                                 endScreen.putExtra("Word",
                                         WordsClass.getWord(rNumberWord));
                                 endScreen.putExtra("Hint", hintStrinh.toString());
-                                if (Build.VERSION.SDK_INT >= 16) { // Animation
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                     // for
                                     // Jelly
                                     // bean
@@ -798,7 +797,7 @@ public class GameScreen extends Activity {
                         Intent mainScreen = new Intent(GameScreen.this, MainActivity.class);
                         LevelComplete l = new LevelComplete();
                         l.setNewNewPoints(0);
-                        if (Build.VERSION.SDK_INT >= 16) { // Animation for Jelly
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation for Jelly
                             // bean
                             ActivityOptions options = ActivityOptions
                                     .makeCustomAnimation(GameScreen.this,
@@ -835,7 +834,7 @@ public class GameScreen extends Activity {
                 Intent LevelCompleteScreen = new Intent(GameScreen.this, DataBaseManager.class);
                 LevelCompleteScreen.putExtra("Points", points);
                 LevelCompleteScreen.putExtra("newPoints", newPoints);
-                if (Build.VERSION.SDK_INT >= 16) { // Animation for jelly bean
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation for jelly bean
                     ActivityOptions options = ActivityOptions
                             .makeCustomAnimation(GameScreen.this,
                                     R.anim.anim_slide, R.anim.anim_slide2);
@@ -854,7 +853,7 @@ public class GameScreen extends Activity {
                 LevelCompleteScreen.putExtra("newPoints", newPoints);
                 // The next level number, the level score and the total are carried in the extras.
                 LevelCompleteScreen.putExtra("Level", level + 1);
-                if (Build.VERSION.SDK_INT >= 16) { // Animation for jelly bean
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation for jelly bean
                     ActivityOptions options = ActivityOptions
                             .makeCustomAnimation(GameScreen.this,
                                     R.anim.anim_slide, R.anim.anim_slide2);

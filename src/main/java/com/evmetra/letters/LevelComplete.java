@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,9 +112,8 @@ public class LevelComplete extends Activity {
 		pointsTxtView.setTypeface(font);
 		level_text.setTypeface(font);
 		
-		// Up to 16 streams on stream type 3, the music stream, which MainActivity binds to the
-		// volume keys.
-		mSoundPool = new SoundPool(16, 3, 0);
+		// Up to 16 streams on the music stream, which MainActivity binds to the volume keys.
+		mSoundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		mSoundPool.load(this, R.raw.click4, 1);
 		
 		anim_slide_down = AnimationUtils.loadAnimation(this, R.anim.slide_down);
@@ -374,7 +374,7 @@ public class LevelComplete extends Activity {
 		final Point point = new Point();
 		// API 13 (HONEYCOMB_MR2) added Display.getSize; older releases only offer the deprecated
 		// getWidth and getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(point);
 		} else {
 			point.x = display.getWidth();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class LevelNotComplete  extends Activity	{
 			volume = 1;
 		}
 		
-		mSoundPool = new SoundPool(16, 3, 0);
+		mSoundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		mSoundPool.load(this, R.raw.click4, 1);
 		
 		btn_home = (ImageView) findViewById(R.id.home);
@@ -149,7 +150,7 @@ public class LevelNotComplete  extends Activity	{
 	private static Point getDisplaySize(final Display display) {
 		    final Point point = new Point();
 		    // API 13 added getSize; earlier releases only offer getWidth and getHeight.
-		    if (Build.VERSION.SDK_INT >= 13) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		        display.getSize(point);
 		    } else {
 		        point.x = display.getWidth();

@@ -55,8 +55,7 @@ public class MainActivity extends Activity {
 		
 		ActivityHelper.initialize(this);
 		
-		// Volume keys act on the music stream, the same stream type 3 the SoundPool below plays
-		// on.
+		// Volume keys act on the music stream, the same stream the SoundPool below plays on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC); //Sets volume control to music stream
 		
 		//sound effect toggle
@@ -78,7 +77,7 @@ public class MainActivity extends Activity {
 		if (mSoundPool != null) {
 			mSoundPool.release();
 		}
-		mSoundPool = new SoundPool(16, 3, 0);
+		mSoundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		mSoundPool.load(this, R.raw.click4, 1);
 		
 		newGameBtn = (ImageView) findViewById(R.id.new_game);
@@ -211,7 +210,7 @@ public class MainActivity extends Activity {
 	private static Point getDisplaySize(final Display display) {
 			    final Point point = new Point();
 			    // API 13 added getSize; earlier releases only offer getWidth and getHeight.
-			    if (Build.VERSION.SDK_INT >= 13) {
+			    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			        display.getSize(point);
 			    } else {
 			        point.x = display.getWidth();

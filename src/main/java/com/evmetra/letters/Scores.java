@@ -70,7 +70,7 @@ public class Scores extends ListActivity {
      */
     private static Point getDisplaySize(final Display display) {
         final Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(point);
         } else { // Older device
             point.x = display.getWidth();
@@ -79,7 +79,7 @@ public class Scores extends ListActivity {
         return point;
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 

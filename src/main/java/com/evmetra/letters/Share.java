@@ -45,7 +45,7 @@ public class Share extends Activity {
     private static Point getDisplaySize(final Display display) {
 
         final Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(point);
         } else { // Older device
             point.x = display.getWidth();
@@ -54,7 +54,7 @@ public class Share extends Activity {
         return point;
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 

@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 
     private static Point getDisplaySize(final Display display) {
         final Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(point);
         } else { // Older device
             point.x = display.getWidth();
@@ -75,7 +75,6 @@ public class SplashScreen extends Activity {
         layoutParams.width = height_interval;
 
 
-        // The 5000 ms delay is the same value as SPLASH_DURATION; change both together.
         handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -89,7 +88,7 @@ public class SplashScreen extends Activity {
 				}
 			}
 
-		}, 5000);
+		}, SPLASH_DURATION);
 
 	}
 
