@@ -229,10 +229,8 @@ public class GameScreen extends Activity {
                                         endScreen.putExtra(
                                                 "Word",
                                                 WordsClass.words
-                                                        .get(rNumberWord)
-                                                        .toString());
-                                        endScreen.putExtra("Hint", hintStrinh
-                                                .toString());
+                                                        .get(rNumberWord));
+                                        endScreen.putExtra("Hint", hintStrinh);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                             // for
                                             // Jelly
@@ -685,7 +683,7 @@ public class GameScreen extends Activity {
                                         LevelNotComplete.class);
                                 endScreen.putExtra("Word",
                                         WordsClass.getWord(rNumberWord));
-                                endScreen.putExtra("Hint", hintStrinh.toString());
+                                endScreen.putExtra("Hint", hintStrinh);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                     // for
                                     // Jelly
@@ -720,10 +718,10 @@ public class GameScreen extends Activity {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // Sound is on unless the preference is switched off. It maps to a volume of 1 or 0.
-        boolean test = Boolean.valueOf(preferences.getBoolean(
-                "checkbox_preference_sound", true));
+        boolean sound = preferences.getBoolean(
+                "checkbox_preference_sound", true);
 
-        if (!test) {
+        if (!sound) {
             volume = 0;
         } else {
             volume = 1;
