@@ -102,14 +102,14 @@ public class DataBaseManager extends Activity {
         Point size = getDisplaySize(display);
         int width = size.x;
 
-        int fifth = width / 10;
+        int tenth = width / 10;
 
 
         View layoutLeft = findViewById(R.id.layoutLeft);
         //this line will give you the layout parameters
         android.view.ViewGroup.LayoutParams params = layoutLeft.getLayoutParams();
         // each half takes half of the screen width
-        params.width = (fifth * 5);
+        params.width = (tenth * 5);
         layoutLeft.setLayoutParams(params);
 
         //get for the second linear layout
@@ -117,7 +117,7 @@ public class DataBaseManager extends Activity {
         View layoutRight = findViewById(R.id.layoutRight);
         //this line will give you the layout parameters
         android.view.ViewGroup.LayoutParams params2 = layoutRight.getLayoutParams();
-        params2.width = (fifth * 5);
+        params2.width = (tenth * 5);
         layoutRight.setLayoutParams(params2);
 
         // get the values passed intent
@@ -224,13 +224,13 @@ public class DataBaseManager extends Activity {
          * After completing background task
          * Dismiss the progress dialog
          **/
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             // dismiss the dialog once done
             pDialog.dismiss();
 
             // a failed post stays on this screen, so the score can be submitted again
-            if (file_url != null) {
-                Toast.makeText(DataBaseManager.this, file_url, Toast.LENGTH_SHORT).show();
+            if (error != null) {
+                Toast.makeText(DataBaseManager.this, error, Toast.LENGTH_SHORT).show();
                 return;
             }
 

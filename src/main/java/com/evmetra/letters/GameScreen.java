@@ -66,7 +66,7 @@ public class GameScreen extends Activity {
     public TextView pointsLabel;
     public TextView hintText;
     String completeWord = "";
-    String hintStrinh = "";
+    String hintString = "";
     int rNumberWord;
     Random randomNumber = new Random();
     int txtColor = 0x00FF0000;
@@ -230,7 +230,7 @@ public class GameScreen extends Activity {
                                                 "Word",
                                                 WordsClass.words
                                                         .get(rNumberWord));
-                                        endScreen.putExtra("Hint", hintStrinh);
+                                        endScreen.putExtra("Hint", hintString);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                             // for
                                             // Jelly
@@ -600,7 +600,7 @@ public class GameScreen extends Activity {
             btn.setTag("" + i);
             // Collects the shuffled letters in button order. They are passed as "Hint" to the
             // failure screen.
-            hintStrinh = hintStrinh + word_letter(i, word);
+            hintString = hintString + word_letter(i, word);
             btn.setTypeface(fontb);
             btn.setTextColor(0x00000000);
             btn.setSoundEffectsEnabled(false);
@@ -683,7 +683,7 @@ public class GameScreen extends Activity {
                                         LevelNotComplete.class);
                                 endScreen.putExtra("Word",
                                         WordsClass.getWord(rNumberWord));
-                                endScreen.putExtra("Hint", hintStrinh);
+                                endScreen.putExtra("Hint", hintString);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Animation
                                     // for
                                     // Jelly

@@ -30,7 +30,7 @@ public class LevelNotComplete  extends Activity	{
 	ImageView btn_home;
 	String clue, hintText;
 	Typeface font;
-	TextView wordLabal, theword;
+	TextView wordLabel, theword;
 	
 	public static int volume;
 
@@ -67,10 +67,10 @@ public class LevelNotComplete  extends Activity	{
 		btn_home = (ImageView) findViewById(R.id.home);
 
 		theword = (TextView) findViewById(R.id.textViewTheWord);
-		wordLabal = (TextView) findViewById(R.id.nice_label);
+		wordLabel = (TextView) findViewById(R.id.nice_label);
 
 		theword.setTypeface(font);
-		wordLabal.setTypeface(font);
+		wordLabel.setTypeface(font);
 		
 		//clue
 		Bundle extras = getIntent().getExtras();
@@ -80,7 +80,7 @@ public class LevelNotComplete  extends Activity	{
 				clue = extras.getString("Word");
 				hintText = extras.getString("Hint");
 			}
-			wordLabal.setText(clue);
+			wordLabel.setText(clue);
 			
 			// Losing clears the static running total kept in LevelComplete.newnewPoints.
 			new LevelComplete().setNewNewPoints(0);

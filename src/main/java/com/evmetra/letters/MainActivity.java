@@ -70,9 +70,9 @@ public class MainActivity extends Activity {
 			volume = 1;
 		}
 		
-		// removeWords runs before adWords each time this screen is created.
+		// removeWords runs before addWords each time this screen is created.
 		m.removeWords();
-		m.adWords();
+		m.addWords();
 		
 		if (mSoundPool != null) {
 			mSoundPool.release();

@@ -47,7 +47,7 @@ public class Scores extends ListActivity {
 	private ArrayList<HashMap<String, Object>> scoreList;
 
 	// url to get all scores list
-	private static String url_all_products;
+	private static String url_all_scores;
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
@@ -142,13 +142,13 @@ public class Scores extends ListActivity {
                 Context.TELEPHONY_SERVICE);
         count = telephonyManager.getNetworkCountryIso();
 
-        url_all_products = "http://www.scores.example/getScoresWord.php";
+        url_all_scores = "http://www.scores.example/getScoresWord.php";
 
         // Hashmap for ListView
         scoreList = new ArrayList<HashMap<String, Object>>();
 
-        // Loading products in Background Thread
-        new LoadAllProducts().execute();
+        // Loading scores in Background Thread
+        new LoadAllScores().execute();
 
 	}
 
@@ -179,7 +179,7 @@ public class Scores extends ListActivity {
 
     }
 
-	private class LoadAllProducts extends  AsyncTask<String, String, String>{
+	private class LoadAllScores extends  AsyncTask<String, String, String>{
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -204,7 +204,7 @@ public class Scores extends ListActivity {
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				// getting JSON string from URL
-				JSONObject json = jParser.makeHttpRequest(url_all_products, "GET", params);
+				JSONObject json = jParser.makeHttpRequest(url_all_scores, "GET", params);
 
 				// Checking for SUCCESS TAG
 				int success = json.getInt(TAG_SUCCESS);
@@ -266,7 +266,7 @@ public class Scores extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all products
+			// dismiss the dialog after getting all scores
 			pDialog.dismiss();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {

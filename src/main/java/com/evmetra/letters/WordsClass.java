@@ -17,12 +17,12 @@ public class WordsClass {
 	 */
 	public WordsClass() {
 		removeWords();
-		adWords();
+		addWords();
 	}
 
 	/**
 	 * These are static and created empty when the class loads. They stay empty until a WordsClass
-	 * is constructed or adWords is called, so getWord before that throws
+	 * is constructed or addWords is called, so getWord before that throws
 	 * IndexOutOfBoundsException. They are public, so code that adds or removes on one list
 	 * directly must do the same on the other, or every later hint shifts to the wrong word.
 	 */
@@ -30,13 +30,13 @@ public class WordsClass {
 	public static ArrayList<String> wordsHint = new ArrayList<>();
 
 	/**
-	 * Returns the word at that index, not a numbered level. Valid values run from 0 to
+	 * Returns the word at that index. Valid values run from 0 to
 	 * words.size() - 1; anything outside that range throws IndexOutOfBoundsException. After a
 	 * removeWord, the same index can return a different word.
 	 */
-	public static String getWord(int level)
+	public static String getWord(int index)
 	{
-		return words.get(level);
+		return words.get(index);
 	}
 	
 	/**
@@ -45,12 +45,12 @@ public class WordsClass {
 	 * at once. An out-of-range index throws from the words removal before wordsHint is touched, so
 	 * a failed call leaves the pairing intact.
 	 */
-	public static void removeWord(int level)
+	public static void removeWord(int index)
 	{
 		// Uses the int overload of remove, which removes by position. Passing a String instead
 		// would remove by value, and the lists would stop lining up.
-		words.remove(level); 
-		wordsHint.remove(level);
+		words.remove(index); 
+		wordsHint.remove(index);
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class WordsClass {
 	 * adjacency: adding a word without its hint, or the reverse, shifts every later hint onto the
 	 * wrong word. Every word here is six uppercase letters.
 	 */
-	public static void adWords()
+	public static void addWords()
 	{
 		
 		// Index 0 of both lists comes from this first pair, so inserting anything above it

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** JOBS.md 4 and 6 to 10: a level as MainActivity's New game or LevelComplete's Next starts it. */
+/** A level as MainActivity's New game or LevelComplete's Next starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
@@ -252,7 +252,7 @@ public class GameScreenTest {
 		answerYes();
 		Intent lost = started(game, LevelNotComplete.class);
 		assertEquals(WordsClass.getWord(game.rNumberWord), lost.getStringExtra("Word"));
-		assertEquals(game.hintStrinh, lost.getStringExtra("Hint"));
+		assertEquals(game.hintString, lost.getStringExtra("Hint"));
 		assertEquals(0, GameScreen.newPoints);
 		assertTrue(game.isFinishing());
 	}
