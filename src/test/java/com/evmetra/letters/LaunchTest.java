@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS.md 1: the launcher's splash leads to the main menu after 5 s, unless Back came first. */
+/** The launcher's splash leads to the main menu after 5 s, unless Back came first. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** JOBS.md 5 and 11: the screens that end a level, with the extras that GameScreen sends. */
+/** The screens that end a level, with the extras that GameScreen sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS.md 2, 3 and 14: the main menu, the settings screen and the share screen. */
+/** The main menu, the settings screen and the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS.md 12 and 13, against the score server's stand-in started as the README says. */
+/** Posting and listing scores, against the score server's stand-in started as the README says. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreServerTest {
 
